@@ -1,0 +1,19 @@
+package com.ew.carlife.ui.datepicker;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>It scrolled events when wheel scrolling is started and finished
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}
