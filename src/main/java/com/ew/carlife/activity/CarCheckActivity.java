@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.dlg.CarTypeDlg;
 import com.ew.carlife.dlg.CheckYearsDlg;
 import com.ew.carlife.dlg.CityDlg;
@@ -224,7 +224,7 @@ public class CarCheckActivity extends Activity implements View.OnClickListener {
         // Must come before setContentView, otherwise the platform throws when the window feature
         // is requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.nsdk_layout_dialog);
+        setContentView(R.layout.activity_car_check);
         
         // Both preferences must be obtained before initView, because initData reads them there.
         mInsurancePref = InsurancePref.getInstance();

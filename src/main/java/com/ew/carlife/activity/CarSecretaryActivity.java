@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.ui.WhiteTitleView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
@@ -25,7 +25,7 @@ public class CarSecretaryActivity extends Activity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Must come after requestWindowFeature, because window features can no longer be requested
 		// once content is set.
-		setContentView(R.layout.nsdk_layout_message_dialog);
+		setContentView(R.layout.activity_car_secretary);
 		findView();
 	}
 	

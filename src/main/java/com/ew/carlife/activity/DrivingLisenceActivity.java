@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.dlg.CarDlg;
 import com.ew.carlife.dlg.DlgListener;
 import com.ew.carlife.dlg.RemindTimeDlg;
@@ -51,7 +51,7 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// no title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.nsdk_layout_newer_guide_dialog);
+		this.setContentView(R.layout.activity_driving_license);
 		// Must be set before initView, because initView calls initData, which reads it.
 		mPreference = DrivingLisencePref.getInstance();
 		initView();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.pref.SettingPref;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,14 +23,14 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	 * Shown in this order, one image per tap on iv_bg.
 	 */
 	private int[] mBgPic = new int[] {
-			R.drawable.nsdk_drawable_rg_bg_space_search_catalog_prj_pressed,
-			R.drawable.nsdk_drawable_rg_bg_space_search_catalog_prj_pressed_night,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_normal,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_normal_night,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_pressed,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_pressed_night,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_selector,
-			R.drawable.nsdk_drawable_rg_bg_zoomin_prj_left_selector_night
+			R.drawable.help_01,
+			R.drawable.help_02,
+			R.drawable.help_03,
+			R.drawable.help_04,
+			R.drawable.help_05,
+			R.drawable.help_06,
+			R.drawable.help_07,
+			R.drawable.help_08
 	};
 	
 	@Override
@@ -38,7 +38,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// no title
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.nsdk_layout_rg_ui_layout);
+		this.setContentView(R.layout.activity_start);
 		mImageView = (ImageView) findViewById(com.iflytek.mscv5plusdemo.R.id.iv_bg);
 		mImageView.setOnClickListener(this);
 		mImageView.setBackgroundResource(mBgPic[mIndex]);

@@ -13,7 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.dlg.CityDlg;
 import com.ew.carlife.dlg.DlgListener;
 import com.ew.carlife.dlg.InputDlg;
@@ -271,7 +271,7 @@ public class InsuranceActivity extends Activity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.nsdk_layout_rg_exitdialog_text);
+		setContentView(R.layout.activity_insurance);
 		// 获取存储参数对象
 		mPreference = InsurancePref.getInstance();
 		// mPreference must be assigned before initView, because initData reads it.

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.pref.AppsPref;
 import com.ew.carlife.ui.WhiteTitleView;
 
@@ -72,7 +72,7 @@ public class LaunchActivity extends Activity {
 		// mApps.
 		loadApps();
 		delAppSelf();
-		setContentView(R.layout.nsdk_layout_rg_hud_dialog);
+		setContentView(R.layout.activity_launch);
 		WhiteTitleView titleView = (WhiteTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
 		titleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.title_launch),
 				mBackListener);

@@ -227,11 +227,11 @@ public class MusicActivity extends ListActivity{
 	 public void bindParams(Intent intent) {
 	        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 	        if (sp.getBoolean("tips_sound", true)) {
-	            intent.putExtra("sound_start", com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue);
-	            intent.putExtra("sound_end", com.baidu.navisdk.R.color.nsdk_color_od_home_card_text_night);
-	            intent.putExtra("sound_success", com.baidu.navisdk.R.color.nsdk_color_od_home_card_text);
-	            intent.putExtra("sound_error", com.baidu.navisdk.R.color.nsdk_color_common_black);
-	            intent.putExtra("sound_cancel", com.baidu.navisdk.R.color.bnav_newer_guide_dialog);
+	            intent.putExtra("sound_start", R.raw.bdspeech_recognition_start);
+	            intent.putExtra("sound_end", R.raw.bdspeech_speech_end);
+	            intent.putExtra("sound_success", R.raw.bdspeech_recognition_success);
+	            intent.putExtra("sound_error", R.raw.bdspeech_recognition_error);
+	            intent.putExtra("sound_cancel", R.raw.bdspeech_recognition_cancel);
 	        }
 	        // 设置自定义语法文件路径
 	        intent.putExtra("asr-base-file-path", "/sdcard/s_1");
@@ -337,7 +337,7 @@ public class MusicActivity extends ListActivity{
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initTelListener();
-		this.setContentView(com.baidu.navisdk.R.layout.nsdk_layout_rg_more_horizontal_list_item);
+		this.setContentView(R.layout.activity_music);
 		myMediaPlayer = new MediaPlayer();
 		findView();
 		
@@ -353,7 +353,7 @@ public class MusicActivity extends ListActivity{
 		} else {
 			listener();
 			mAnimationRotate = AnimationUtils.loadAnimation(this,
-					com.baidu.navisdk.R.anim.nsdk_anim_cycle_interpolator);
+					R.anim.bg_rotation);
 
 			String s = myMusicPathList.get(currentListItem);
 			mTitleView.setTitleName(myMusicNameList.get(currentListItem));
@@ -466,11 +466,11 @@ public class MusicActivity extends ListActivity{
 				if (myMediaPlayer.isPlaying()) {
 					myMediaPlayer.pause();
 					stopRotateAnimation();
-					viewHolder.play.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_limitcamera);
+					viewHolder.play.setBackgroundResource(R.drawable.btn_music_pause);
 				} else {
 					myMediaPlayer.start();
 					startRotateAnimation();
-					viewHolder.play.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_narrow_both);
+					viewHolder.play.setBackgroundResource(R.drawable.btn_music_playing);
 				}
 			}
 		});
@@ -681,7 +681,7 @@ public class MusicActivity extends ListActivity{
 					if (mResumeAfterCall) {
 						myMediaPlayer.start();
 						startRotateAnimation();
-						viewHolder.play.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_narrow_both);
+						viewHolder.play.setBackgroundResource(R.drawable.btn_music_playing);
 					}
 				} catch (Exception e) {
 
@@ -702,7 +702,7 @@ public class MusicActivity extends ListActivity{
 					// show the paused state during a call.
 					try {
 						stopRotateAnimation();
-						viewHolder.play.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_assist_limitcamera);
+						viewHolder.play.setBackgroundResource(R.drawable.btn_music_pause);
 					} catch (Exception e) {
 
 					}

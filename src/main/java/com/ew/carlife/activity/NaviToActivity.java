@@ -15,7 +15,7 @@ import com.baidu.lbsapi.auth.LBSAuthManagerListener;
 import com.baidu.navisdk.BNaviEngineManager;
 import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.player.SpeechError;
 import com.ew.carlife.player.SynthesizerListener;
 import com.ew.carlife.pref.Preferences;
@@ -118,7 +118,7 @@ public class NaviToActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         // Android requires window features to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.nsdk_layout_tts_downloading_layout);
+        setContentView(R.layout.activity_tel_to);
         findView();
         ArrayAdapter<String> musicList = new ArrayAdapter<String>(this, 
                 com.iflytek.mscv5plusdemo.R.layout.tel_to_list_item, 

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.pref.CarCheckPref;
 import com.ew.carlife.pref.DrivingLisencePref;
 import com.ew.carlife.pref.InsurancePref;
@@ -42,7 +42,7 @@ public class SettingActivity extends Activity {
         // requestWindowFeature must run before setContentView; calling it afterwards throws an
         // AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.nsdk_layout_rg_space_search);
+        setContentView(R.layout.activity_setting);
 
         initView();
     }
@@ -53,6 +53,7 @@ public class SettingActivity extends Activity {
      */
     private void initData() {
         mCbWelcome.setChecked(SettingPref.getInstance().getWelcomeAlert());
+        mCbSpeaker.setChecked(SettingPref.getInstance().getPhoneSpeaker());
         mCbSim.setChecked(SettingPref.getInstance().getSimAlert());
         mCbForget.setChecked(SettingPref.getInstance().getForgetAlert());
         mCbInsurance.setChecked(InsurancePref.getInstance().getAlert());

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.pref.SettingPref;
 import com.ew.carlife.util.PkgUtil;
 import com.ew.carlife.util.UiThreadHandler;
@@ -26,15 +26,15 @@ public class StartActivity extends Activity {
 
     private final int TIME = 600;
     private int mCnt = 0;
-    private int[] mBgPic = new int[] { R.drawable.nsdk_drawable_rg_ic_satellite_green,
-            R.drawable.nsdk_drawable_rg_ic_satellite_red };
+    private int[] mBgPic = new int[] { R.drawable.start_activity_1,
+            R.drawable.start_activity_2 };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFirstFlag = true;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.nsdk_layout_rg_ui_layout);
+        setContentView(R.layout.activity_start);
 
         mImageView = (ImageView) findViewById(com.iflytek.mscv5plusdemo.R.id.iv_bg);
         mTvAppVersion = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_app_version);
@@ -45,6 +45,9 @@ public class StartActivity extends Activity {
         }
 
         Intent startService = new Intent("com.ew.carlife.ewusb.service.FindMusicFileService");
+        // Limited to this package, so the action also resolves where implicit service intents are
+        // refused.
+        startService.setPackage(getPackageName());
         startService(startService);
 
         UiThreadHandler.postDelayed(mRunGoMainActivity, TIME);

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.ui.WhiteTitleView;
 import com.ew.carlife.util.IntentUtils;
 import com.ew.carlife.util.TtsUtils;
@@ -37,7 +37,7 @@ public class TelToActivity extends ListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.nsdk_layout_tts_downloading_layout);
+        setContentView(R.layout.activity_tel_to);
 
         findView();
 

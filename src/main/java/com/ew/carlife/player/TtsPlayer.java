@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.R;
+import com.iflytek.mscv5plusdemo.R;
 import com.baidu.speechsynthesizer.SpeechSynthesizer;
 import com.baidu.speechsynthesizer.SpeechSynthesizerListener;
 import com.baidu.speechsynthesizer.publicutility.DataInfoUtils;
@@ -110,7 +110,7 @@ public class TtsPlayer {
         if (!new File(LICENCE_FILE_NAME).getParentFile().exists()) {
             new File(LICENCE_FILE_NAME).getParentFile().mkdirs();
         }
-        InputStream licenseInputStream = BaseApplication.getAppContext().getResources().openRawResource(R.color.nsdk_color_od_bg_list_transparent);
+        InputStream licenseInputStream = BaseApplication.getAppContext().getResources().openRawResource(R.raw.temp_license_2015_07_03);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(LICENCE_FILE_NAME);

@@ -58,7 +58,7 @@ public class FindMusicFileService extends Service {
 						}
 						File file_2 = new File("/sdcard/s_2_InputMethod");
 						if (!file_2.exists()){
-							AssertHelper.copyFileFromAssets(getApplicationContext(), "s_1", "/sdcard/s_1");
+							AssertHelper.copyFileFromAssets(getApplicationContext(), "s_2_InputMethod", "/sdcard/s_2_InputMethod");
 						}
 
 						// Cleared before scanning, so the lists stay empty until findMp3FileList
