@@ -53,6 +53,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private int mAsrMode;
     private SpeechRecognizer mSpeechRecognizer;
+    private Geocoder mGeocoder;
     private final List<ResolveInfo> mMyApps = new ArrayList<ResolveInfo>();
     private AppsAdapter mAppsAdapter;
 
@@ -80,6 +81,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this,
                 new ComponentName(this, VoiceRecognitionService.class));
         mSpeechRecognizer.setRecognitionListener(mAsrListener);
+        mGeocoder = new Geocoder(this);
 
         if (SettingPref.getInstance().getWelcomeAlert()) {
             Mp3TtsUtil.playWelcome(this);
@@ -295,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void naviToPlace(String place) {
-        new Geocoder(this).getFromLocationName(place, MAX_ADDRESSES, new Geocoder.GeocodeListener() {
+        mGeocoder.getFromLocationName(place, MAX_ADDRESSES, new Geocoder.GeocodeListener() {
             @Override
             public void onGeocode(final List<Address> addresses) {
                 UiThreadHandler.post(new Runnable() {
