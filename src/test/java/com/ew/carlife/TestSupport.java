@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ew.carlife.activity.MainActivity;
 import com.ew.carlife.pref.AppsPref;
 import com.ew.carlife.pref.CarCheckPref;
 import com.ew.carlife.pref.DrivingLisencePref;
@@ -51,6 +52,7 @@ public abstract class TestSupport {
         }
         setStatic(ToastHelper.class, "mInstance", null);
         setStatic(TtsPlayer.class, "sInstance", null);
+        MainActivity.mIsRunning = false;
     }
 
     protected static void setStatic(Class<?> c, String name, Object value) throws Exception {
