@@ -140,6 +140,8 @@ public class MusicTest extends TestSupport {
         File sdcard = new File("/sdcard");
         boolean made = !sdcard.exists();
         File dir = new File(sdcard, "carlife-scan-test");
+        File[] data = { new File(sdcard, "s_1"), new File(sdcard, "s_2_InputMethod") };
+        boolean[] had = { data[0].exists(), data[1].exists() };
         try {
             new File(dir, "a/b").mkdirs();
             for (String path : new String[] { "a/晴天.mp3", "a/b/稻香.mp3", "七里香.mp3", "a/notes.txt" }) {
@@ -161,8 +163,14 @@ public class MusicTest extends TestSupport {
                 assertTrue(path.startsWith(dir.getPath()));
                 assertTrue(path.endsWith("/" + MusicActivity.myMusicNameList.get(i) + ".mp3"));
             }
+            assertTrue(data[0].exists() && data[1].exists());
         } finally {
             deleteAll(made ? sdcard : dir);
+            for (int i = 0; i < data.length; i++) {
+                if (!had[i]) {
+                    data[i].delete();
+                }
+            }
         }
     }
 
