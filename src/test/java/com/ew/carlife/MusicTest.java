@@ -11,6 +11,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
@@ -25,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +43,7 @@ import java.util.Arrays;
 public class MusicTest extends TestSupport {
     private static final String[] NAMES = { "晴天", "稻香", "七里香" };
 
+    private ActivityController<MusicActivity> mController;
     private MusicActivity mMusic;
 
     @Before
@@ -62,7 +67,8 @@ public class MusicTest extends TestSupport {
             MusicActivity.myMusicNameList.add(name);
             MusicActivity.myMusicPathList.add("/sdcard/music/" + name + ".mp3");
         }
-        mMusic = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MusicActivity.class).setup();
+        mMusic = mController.get();
     }
 
     private MediaPlayer player() throws Exception {
@@ -100,7 +106,7 @@ public class MusicTest extends TestSupport {
     }
 
     @Test
-    public void voiceSearchPlaysTheNamedTrackOrSaysItHasNone() throws Exception {
+    public void voiceSearchPlaysTheNamedTrackOrSaysItHasNoneOrWhyItFailed() throws Exception {
         openWithTracks();
         click(mMusic, R.id.search);
         assertFalse(player().isPlaying());
@@ -108,15 +114,29 @@ public class MusicTest extends TestSupport {
         recognizer.triggerOnResults(results("稻香。"));
         assertPlaying("稻香");
 
+        // Music the user paused stays paused when a later search finds nothing.
+        click(mMusic, R.id.start);
+        click(mMusic, R.id.search);
+        recognizer.triggerOnResults(results("夜曲。"));
+        idle(0);
+        assertFalse(player().isPlaying());
+
+        click(mMusic, R.id.start);
         click(mMusic, R.id.search);
         recognizer.triggerOnResults(results("夜曲。"));
         idle(0);
         assertEquals("没有找到此歌曲", latestToast());
         assertPlaying("稻香");
+
+        click(mMusic, R.id.search);
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NETWORK);
+        idle(0);
+        assertEquals("网络问题", latestToast());
+        assertPlaying("稻香");
     }
 
     @Test
-    public void aCallPausesTheMusicAndItsEndResumesIt() throws Exception {
+    public void aCallPausesTheMusicItsEndResumesOnlyWhatItPausedAndClosingStopsListening() throws Exception {
         openWithTracks();
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -124,6 +144,27 @@ public class MusicTest extends TestSupport {
         assertFalse(player().isPlaying());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertPlaying("晴天");
+
+        // After the user pauses, the end of another call leaves the music paused.
+        click(mMusic, R.id.start);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(player().isPlaying());
+
+        mController.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
+    }
+
+    @Test
+    public void aTrackThatCannotBeReadShowsThePausedStateAndSaysSo() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/music/稻香.mp3"), new IOException("missing"));
+        openWithTracks();
+        click(mMusic, R.id.next);
+        assertEquals("稻香", textOf(mMusic, R.id.title_name));
+        assertFalse(player().isPlaying());
+        assertNull(mMusic.findViewById(R.id.iv_cd).getAnimation());
+        assertEquals(R.drawable.btn_music_pause, resIdOf(mMusic.findViewById(R.id.start).getBackground()));
+        assertEquals("无法播放此歌曲", latestToast());
     }
 
     @Test

@@ -171,6 +171,12 @@ public class MusicActivity extends ListActivity{
                     sb.append(getString(R.string.recognizer_error_speech_timeout));
                     break;
             }
+            // Says why the search failed and resumes the music that startAsr paused for it.
+            toast(sb.toString());
+            if (mfromPlayingFlag) {
+            	mfromPlayingFlag = false;
+            	myMediaPlayer.start();
+            }
 		}
 
 		private void toast(String msg) {
@@ -427,6 +433,11 @@ public class MusicActivity extends ListActivity{
 			myMediaPlayer.release();
 		}
 		stop();
+		if (speechRecognizer != null) {
+			speechRecognizer.destroy();
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -505,8 +516,8 @@ public class MusicActivity extends ListActivity{
 		startRotateAnimation();
 		try {
 			// reset returns the player to its idle state so setDataSource is accepted even while a
-			// track is loaded or playing. If any step throws, the error is printed and that track
-			// does not play.
+			// track is loaded or playing. If any step throws, that track does not play: the disc
+			// stops, the button shows the paused state and the user is told.
 			myMediaPlayer.reset();
 			myMediaPlayer.setDataSource(path);
 			myMediaPlayer.prepare();
@@ -523,6 +534,9 @@ public class MusicActivity extends ListActivity{
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopRotateAnimation();
+			viewHolder.play.setBackgroundResource(R.drawable.btn_music_pause);
+			ToastHelper.getInstance().showLong("无法播放此歌曲");
 		}
 
 	}
@@ -609,12 +623,14 @@ public class MusicActivity extends ListActivity{
 			if (TextUtils.isEmpty(mp3Name)) {
 				// Playback is restarted only when startAsr was the one that paused it.
 				if (mfromPlayingFlag) {
+					mfromPlayingFlag = false;
 					TtsUtils.play("没有找到此歌曲", null);
 					myMediaPlayer.start();
 				}
 			} else {
 				// Relies on findSpellMp3Name having already moved currentListItem to the matched
-				// track.
+				// track. That track plays now, so the search has no paused music left to resume.
+				mfromPlayingFlag = false;
 				ToastHelper.getInstance().showLong(myMusicNameList.get(currentListItem));
 				mTitleView.setTitleName(myMusicNameList.get(currentListItem));
 				playMusic(myMusicPathList.get(currentListItem));
@@ -679,6 +695,7 @@ public class MusicActivity extends ListActivity{
 			case TelephonyManager.CALL_STATE_IDLE:
 				try {
 					if (mResumeAfterCall) {
+						mResumeAfterCall = false;
 						myMediaPlayer.start();
 						startRotateAnimation();
 						viewHolder.play.setBackgroundResource(R.drawable.btn_music_playing);
@@ -718,9 +735,12 @@ public class MusicActivity extends ListActivity{
 	 * */
 	private void initTelListener() {
 		TelephonyManager tpm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		tpm.listen(new MobliePhoneStateListener(),
-				PhoneStateListener.LISTEN_CALL_STATE);
+		mPhoneStateListener = new MobliePhoneStateListener();
+		tpm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
+
+	/** Registered in onCreate and removed in onDestroy. */
+	private PhoneStateListener mPhoneStateListener;
 	
 
 	private boolean mResumeAfterCall = false;

@@ -20,6 +20,7 @@ import com.ew.carlife.player.SpeechError;
 import com.ew.carlife.player.SynthesizerListener;
 import com.ew.carlife.pref.Preferences;
 import com.ew.carlife.ui.WhiteTitleView;
+import com.ew.carlife.util.ToastHelper;
 import com.ew.carlife.util.TtsUtils;
 import com.ew.carlife.util.UiThreadHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -46,6 +47,8 @@ public class NaviToActivity extends ListActivity {
 	
 	//导航引擎是否初始化完毕
 	private boolean mIsEngineInitSuccess = false;
+	// Set when the announcement ends before the engine is ready; engineInitSuccess then launches.
+	private boolean mNaviPending = false;
 	WhiteTitleView mTitleView;
 	
 	
@@ -63,8 +66,13 @@ public class NaviToActivity extends ListActivity {
 		//在播放完毕的时候启动导航
 		@Override
 		public void onCompleted(SpeechError error) {
-			// Runs only after the announcement ends. It reads the index stored by
-			// startNaviActivity, launches navigation and closes this screen.
+			// Runs after the announcement ends, or from engineInitSuccess when the announcement
+			// ended first. It reads the index stored by startNaviActivity, launches navigation and
+			// closes this screen.
+			if (!mIsEngineInitSuccess) {
+				mNaviPending = true;
+				return;
+			}
 			String addr=mAddrToList.get(mIndex);
 			String lng=mAddrToLngList.get(mIndex);
 			String lat=mAddrToLatList.get(mIndex);
@@ -241,12 +249,17 @@ public class NaviToActivity extends ListActivity {
     	
         public void engineInitSuccess() {        	
         	mIsEngineInitSuccess = true;
+        	if (mNaviPending) {
+        		mNaviToListener.onCompleted(null);
+        	}
         } 
 
         public void engineInitStart() {            
         }
         
         public void engineInitFail() {            
+        	ToastHelper.getInstance().showLong("导航引擎初始化失败");
+        	finish();
         }
     };
     

@@ -46,6 +46,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver
 				case TelephonyManager.CALL_STATE_RINGING: 
 					// CALL_STATE_RINGING 响铃状态 下的操作
 					SpeakerUtil.setSpeaker(context, true);
+					mIncomingFlag = true;
 					mIncomingNumber = intent.getStringExtra("incoming_number");
 					Log.i(TAG, "RINGING :" + mIncomingNumber);
 					break; 

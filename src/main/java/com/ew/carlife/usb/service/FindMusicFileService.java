@@ -10,6 +10,7 @@ import com.ew.carlife.util.AssertHelper;
 import com.ew.carlife.util.FindFileUtil;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * On each start command, rescans /sdcard for .mp3 files into MusicActivity's static lists on a
@@ -18,7 +19,7 @@ import java.io.File;
 public class FindMusicFileService extends Service {
 	private static final String TAG = "FindMusicFileService";
 	public static final String ACTION = "com.ew.carlife.ewusb.service.FindMusicFileService";
-	private boolean mFinding = false;
+	private final AtomicBoolean mFinding = new AtomicBoolean(false);
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -44,10 +45,9 @@ public class FindMusicFileService extends Service {
 			@Override
 			public void run() {
 				try {
-					// Skips a start while a scan runs. mFinding is reset only after a full scan,
-					// so an exception leaves it true and later starts do nothing.
-					if (!mFinding) {
-						mFinding = true;
+					// Skips a start while a scan runs. The check and the set are one step, so two
+					// close starts cannot both scan; a failed scan clears it as a full one does.
+					if (mFinding.compareAndSet(false, true)) {
 
 						// 延迟 8000ms 后开始
 						Thread.sleep(8000);
@@ -66,11 +66,13 @@ public class FindMusicFileService extends Service {
 						MusicActivity.myMusicPathList.clear();
 						MusicActivity.myMusicNameList.clear();
 						FindFileUtil.findMp3FileList("/sdcard/", ".mp3",MusicActivity.myMusicPathList,MusicActivity.myMusicNameList);
-						mFinding = false;
+						mFinding.set(false);
 					}
 
 
 				} catch (Exception e) {
+					Log.e(TAG, "music scan failed", e);
+					mFinding.set(false);
 				}
 
 			}
