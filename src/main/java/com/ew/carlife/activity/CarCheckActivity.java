@@ -237,25 +237,25 @@ public class CarCheckActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.iflytek.mscv5plusdemo.R.id.tv_city:
+            case R.id.tv_city:
                 showInputCityDlg();
                 break;
-            case com.iflytek.mscv5plusdemo.R.id.btn_car_id_pre:
+            case R.id.btn_car_id_pre:
                 showCarIdPreDlg();
                 break;
-            case com.iflytek.mscv5plusdemo.R.id.tv_car_id:
+            case R.id.tv_car_id:
                 showInputCarIdDlg();
                 break;
-            case com.iflytek.mscv5plusdemo.R.id.tv_car_type:
+            case R.id.tv_car_type:
                 showCarTypeDlg();
                 break;
-            case com.iflytek.mscv5plusdemo.R.id.tv_begin_time:
+            case R.id.tv_begin_time:
                 showBeginTimeDlg();
                 break;
-            case com.iflytek.mscv5plusdemo.R.id.tv_vali_years:
+            case R.id.tv_vali_years:
                 showValiYearsDlg();
                 break;
-            case com.iflytek.mscv5plusdemo.R.id.tv_remind_time:
+            case R.id.tv_remind_time:
                 showRemindTimeDlg();
                 break;
             
@@ -301,34 +301,34 @@ public class CarCheckActivity extends Activity implements View.OnClickListener {
     // 初始化控件和数据
     private void initView() {
         // 标题
-        mTitleView = (GrayTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-        mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.check), mBackListener);
+        mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
+        mTitleView.getTitleHasBack(getString(R.string.check), mBackListener);
         // 地区
-        mTvCity = (TextView)findViewById(com.iflytek.mscv5plusdemo.R.id.tv_city);
+        mTvCity = (TextView)findViewById(R.id.tv_city);
         mTvCity.addTextChangedListener(mInputCityListener);
         
         // 车牌头
-        mBtnCarIdPre = (Button)findViewById(com.iflytek.mscv5plusdemo.R.id.btn_car_id_pre);
+        mBtnCarIdPre = (Button)findViewById(R.id.btn_car_id_pre);
         mBtnCarIdPre.setOnClickListener(this);
         
         // 车牌号码
-        mTvCarId = (TextView)findViewById(com.iflytek.mscv5plusdemo.R.id.tv_car_id);
+        mTvCarId = (TextView)findViewById(R.id.tv_car_id);
         mTvCarId.addTextChangedListener(mInputCarIdListener);
         
         // 车型
-        mTvCarType = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_car_type);
+        mTvCarType = (TextView) findViewById(R.id.tv_car_type);
         mTvCarType.setOnClickListener(this);
        
         // 初次开始时间
-        mTvBeginTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_begin_time);
+        mTvBeginTime = (TextView) findViewById(R.id.tv_begin_time);
         mTvBeginTime.setOnClickListener(this);
 
         // 有效期
-        mTvValiYears = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_vali_years);
+        mTvValiYears = (TextView) findViewById(R.id.tv_vali_years);
         mTvValiYears.setOnClickListener(this);
         
         // 提醒时间
-        mTvRemindTime = (TextView)findViewById(com.iflytek.mscv5plusdemo.R.id.tv_remind_time);
+        mTvRemindTime = (TextView)findViewById(R.id.tv_remind_time);
         mTvRemindTime.setOnClickListener(this);
         
         // 初始化数据

@@ -35,30 +35,30 @@ public class CarSecretaryActivity extends Activity implements View.OnClickListen
 		// Only the four views registered in findView reach this switch. Any other id falls through
 		// and does nothing.
 		switch(v.getId()) {
-		case com.iflytek.mscv5plusdemo.R.id.iv_driving_license: // 行驶证件
+		case R.id.iv_driving_license: // 行驶证件
 			startDrvingLisenceActivity();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.iv_insurance: // 保险理赔
+		case R.id.iv_insurance: // 保险理赔
 			startInsuranceActivity();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.iv_car_test: // 年检/保养
+		case R.id.iv_car_test: // 年检/保养
 			startCarTestActivity();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.iv_feedback: // 使用反馈
+		case R.id.iv_feedback: // 使用反馈
 			startFeedBackActivity();
 			break;
 		}
 	}
 	
 	private void findView() {
-		mTitleView = (WhiteTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
+		mTitleView = (WhiteTitleView) findViewById(R.id.uitv_title);
 		// The title bar's back button only finishes this screen.
-		mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.secretary), mBackListener);
+		mTitleView.getTitleHasBack(getString(R.string.secretary), mBackListener);
 		
-		findViewById(com.iflytek.mscv5plusdemo.R.id.iv_insurance).setOnClickListener(this);
-		findViewById(com.iflytek.mscv5plusdemo.R.id.iv_car_test).setOnClickListener(this);
-		findViewById(com.iflytek.mscv5plusdemo.R.id.iv_driving_license).setOnClickListener(this);
-		findViewById(com.iflytek.mscv5plusdemo.R.id.iv_feedback).setOnClickListener(this);
+		findViewById(R.id.iv_insurance).setOnClickListener(this);
+		findViewById(R.id.iv_car_test).setOnClickListener(this);
+		findViewById(R.id.iv_driving_license).setOnClickListener(this);
+		findViewById(R.id.iv_feedback).setOnClickListener(this);
 	}
 	
 	private View.OnClickListener mBackListener = new View.OnClickListener() {

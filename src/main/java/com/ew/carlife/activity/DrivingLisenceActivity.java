@@ -61,19 +61,19 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case com.iflytek.mscv5plusdemo.R.id.tv_driving_license_start_time:
+		case R.id.tv_driving_license_start_time:
 			showStartTimeDlg();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.tv_driving_license_car: // 允许驾驶车型
+		case R.id.tv_driving_license_car: // 允许驾驶车型
 			showCarDlg();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.tv_driving_license_valid_time: // 驾照有效期
+		case R.id.tv_driving_license_valid_time: // 驾照有效期
 			showValidTimeDlg();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.tv_driving_license_valid_years: // 认证有效期
+		case R.id.tv_driving_license_valid_years: // 认证有效期
 			showValidYearsDlg();
 			break;
-		case com.iflytek.mscv5plusdemo.R.id.tv_driving_license_remind_month: // 提前提醒
+		case R.id.tv_driving_license_remind_month: // 提前提醒
 			showRemindTimeDlg();
 			break;
 		}
@@ -119,22 +119,22 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 	
 	private void initView() {
 		
-		mTitleView = (GrayTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-		mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.title_driving_lisence), mBackListener);
+		mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
+		mTitleView.getTitleHasBack(getString(R.string.title_driving_lisence), mBackListener);
 		
-		mTvStartTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_driving_license_start_time);
+		mTvStartTime = (TextView) findViewById(R.id.tv_driving_license_start_time);
 		mTvStartTime.setOnClickListener(this);
 		
-		mTvCar = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_driving_license_car);
+		mTvCar = (TextView) findViewById(R.id.tv_driving_license_car);
 		mTvCar.setOnClickListener(this);
 		
-		mTvValidTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_driving_license_valid_time);
+		mTvValidTime = (TextView) findViewById(R.id.tv_driving_license_valid_time);
 		mTvValidTime.setOnClickListener(this);
 		
-		mTvValidYear = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_driving_license_valid_years);
+		mTvValidYear = (TextView) findViewById(R.id.tv_driving_license_valid_years);
 		mTvValidYear.setOnClickListener(this);
 		
-		mTvRemindTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_driving_license_remind_month);
+		mTvRemindTime = (TextView) findViewById(R.id.tv_driving_license_remind_month);
 		mTvRemindTime.setOnClickListener(this);
 		
 		// Runs only after every TextView above has been found, since it writes into all of them.

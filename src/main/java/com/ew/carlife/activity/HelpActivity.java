@@ -39,7 +39,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		// no title
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_start);
-		mImageView = (ImageView) findViewById(com.iflytek.mscv5plusdemo.R.id.iv_bg);
+		mImageView = (ImageView) findViewById(R.id.iv_bg);
 		mImageView.setOnClickListener(this);
 		mImageView.setBackgroundResource(mBgPic[mIndex]);
 		mIndex++;
@@ -66,7 +66,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if(com.iflytek.mscv5plusdemo.R.id.iv_bg == v.getId()) {
+		if(R.id.iv_bg == v.getId()) {
 			// A tap after the last image leaves the guide instead of showing another.
 			if(mIndex < mBgPic.length) {
 				mImageView.setBackgroundResource(mBgPic[mIndex]);

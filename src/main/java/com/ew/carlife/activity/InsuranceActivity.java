@@ -281,42 +281,42 @@ public class InsuranceActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case com.iflytek.mscv5plusdemo.R.id.btn_car_id_pre: {
+		case R.id.btn_car_id_pre: {
 			showCarIdPreDlg();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.tv_car_id: {
+		case R.id.tv_car_id: {
 			showInputCarIdDlg();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.tv_begin_time: {
+		case R.id.tv_begin_time: {
 			showBeginTimeDlg();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.tv_remind_time: {
+		case R.id.tv_remind_time: {
 			showRemindTimeDlg();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.tv_insurance_name: {
+		case R.id.tv_insurance_name: {
 			showInsuraceNameDlg();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.tv_insurance_tel: {
+		case R.id.tv_insurance_tel: {
 			showInsuraceTelDlg();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.btn_insurance_tel: {
+		case R.id.btn_insurance_tel: {
 			telToInsurePhone();
 		}
 			break;
 
-		case com.iflytek.mscv5plusdemo.R.id.tv_end_time: {
+		case R.id.tv_end_time: {
 			showEndTimeDlg();
 		}
 			break;
@@ -361,25 +361,25 @@ public class InsuranceActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void initView() {
-		mTitleView = (GrayTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-		mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.insurance), mBackListener);
+		mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
+		mTitleView.getTitleHasBack(getString(R.string.insurance), mBackListener);
 
-		mTvBeginTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_begin_time);
+		mTvBeginTime = (TextView) findViewById(R.id.tv_begin_time);
 		mTvBeginTime.setOnClickListener(this);
-		mTvCity = (EditText) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_city);
+		mTvCity = (EditText) findViewById(R.id.tv_city);
 		mTvCity.addTextChangedListener(mInputCityListener);
-		mBtnCarIdPre = (Button) findViewById(com.iflytek.mscv5plusdemo.R.id.btn_car_id_pre);
+		mBtnCarIdPre = (Button) findViewById(R.id.btn_car_id_pre);
 		mBtnCarIdPre.setOnClickListener(this);
-		mTvCarId = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_car_id);
+		mTvCarId = (TextView) findViewById(R.id.tv_car_id);
 		mTvCarId.addTextChangedListener(mInputCarIdListener);
-		mTvEndTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_end_time);
+		mTvEndTime = (TextView) findViewById(R.id.tv_end_time);
 		mTvEndTime.setOnClickListener(this);
-		mTvInsuranceName = (EditText) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_insurance_name);
+		mTvInsuranceName = (EditText) findViewById(R.id.tv_insurance_name);
 		mTvInsuranceName.addTextChangedListener(mInsuranceNameListener);
-		mTvInsuranceTel = (EditText) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_insurance_tel);
-		findViewById(com.iflytek.mscv5plusdemo.R.id.btn_insurance_tel).setOnClickListener(this);
+		mTvInsuranceTel = (EditText) findViewById(R.id.tv_insurance_tel);
+		findViewById(R.id.btn_insurance_tel).setOnClickListener(this);
 		mTvInsuranceTel.addTextChangedListener(mInsuranceTelListener);
-		mTvRemindTime = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_remind_time);
+		mTvRemindTime = (TextView) findViewById(R.id.tv_remind_time);
 		mTvRemindTime.setOnClickListener(this);
 
 		// initData runs after the text watchers are attached, so restoring each field writes the

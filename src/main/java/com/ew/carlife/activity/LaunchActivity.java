@@ -73,10 +73,10 @@ public class LaunchActivity extends Activity {
 		loadApps();
 		delAppSelf();
 		setContentView(R.layout.activity_launch);
-		WhiteTitleView titleView = (WhiteTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-		titleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.title_launch),
+		WhiteTitleView titleView = (WhiteTitleView) findViewById(R.id.uitv_title);
+		titleView.getTitleHasBack(getString(R.string.title_launch),
 				mBackListener);
-		mGvApps = (GridView) findViewById(com.iflytek.mscv5plusdemo.R.id.gv_apps);
+		mGvApps = (GridView) findViewById(R.id.gv_apps);
 		mGvApps.setAdapter(new AppsAdapter(this));
 		mGvApps.setOnItemClickListener(mGvAppsListener);
 	}
@@ -105,7 +105,7 @@ public class LaunchActivity extends Activity {
 			// 如果是自己的App
 			// 将应用装入移除列表
 			if (i.loadLabel(getPackageManager()).equals(
-					getString(com.iflytek.mscv5plusdemo.R.string.app_name))) {
+					getString(R.string.app_name))) {
 				appsDel.add(i);
 			}else {
 				// 如果是首页添加过的，也要移除
@@ -158,9 +158,9 @@ public class LaunchActivity extends Activity {
 			if (convertView == null) {
 				holder = new Holder();
 				convertView = LayoutInflater.from(mContext).inflate(
-						com.iflytek.mscv5plusdemo.R.layout.grid_view_apps_item, null);
-				holder.mIvApp = (ImageView) convertView.findViewById(com.iflytek.mscv5plusdemo.R.id.iv_app);
-				holder.mTvApp = (TextView) convertView.findViewById(com.iflytek.mscv5plusdemo.R.id.tv_app);
+						R.layout.grid_view_apps_item, null);
+				holder.mIvApp = (ImageView) convertView.findViewById(R.id.iv_app);
+				holder.mTvApp = (TextView) convertView.findViewById(R.id.tv_app);
 				convertView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();

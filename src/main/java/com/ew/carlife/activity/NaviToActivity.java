@@ -129,7 +129,7 @@ public class NaviToActivity extends ListActivity {
         setContentView(R.layout.activity_tel_to);
         findView();
         ArrayAdapter<String> musicList = new ArrayAdapter<String>(this, 
-                com.iflytek.mscv5plusdemo.R.layout.tel_to_list_item, 
+                R.layout.tel_to_list_item, 
                 mAddrToList);
         setListAdapter(musicList);
         
@@ -156,8 +156,8 @@ public class NaviToActivity extends ListActivity {
     }
     
     void findView(){
-    	mTitleView=(WhiteTitleView)findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-    	mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.title_navi_to), mBackListener);
+    	mTitleView=(WhiteTitleView)findViewById(R.id.uitv_title);
+    	mTitleView.getTitleHasBack(getString(R.string.title_navi_to), mBackListener);
     }
     
     @Override

@@ -66,34 +66,34 @@ public class SettingActivity extends Activity {
      * id would return null and fail on the next call.
      */
     private void initView() {
-        mTitleView = (GrayTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-        mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.setting), mBackListener);
+        mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
+        mTitleView.getTitleHasBack(getString(R.string.setting), mBackListener);
 
-        mCbWelcome = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_welcome);
+        mCbWelcome = (CheckBox) findViewById(R.id.cb_welcome);
         mCbWelcome.setOnCheckedChangeListener(mCbWelcomeListener);
 
-        mCbSpeaker = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_speaker);
+        mCbSpeaker = (CheckBox) findViewById(R.id.cb_speaker);
         mCbSpeaker.setOnCheckedChangeListener(mCbSpeakerListener);
 
-        mCbSim = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_sim);
+        mCbSim = (CheckBox) findViewById(R.id.cb_sim);
         mCbSim.setOnCheckedChangeListener(mCbSimListener);
 
-        mCbForget = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_forget);
+        mCbForget = (CheckBox) findViewById(R.id.cb_forget);
         mCbForget.setOnCheckedChangeListener(mCbForgetListener);
 
-        mCbInsurance = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_insurance);
+        mCbInsurance = (CheckBox) findViewById(R.id.cb_insurance);
         mCbInsurance.setOnCheckedChangeListener(mCbInsuranceListener);
 
-        mCbCarCheck = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_car_check);
+        mCbCarCheck = (CheckBox) findViewById(R.id.cb_car_check);
         mCbCarCheck.setOnCheckedChangeListener(mCbCarCheckListener);
 
-        mCbDrivingLisence = (CheckBox) findViewById(com.iflytek.mscv5plusdemo.R.id.cb_dring_license);
+        mCbDrivingLisence = (CheckBox) findViewById(R.id.cb_dring_license);
         mCbDrivingLisence.setOnCheckedChangeListener(mCbDrivingLisenceListener);
 
-        mLltAbout = (LinearLayout) findViewById(com.iflytek.mscv5plusdemo.R.id.llt_setting_about);
+        mLltAbout = (LinearLayout) findViewById(R.id.llt_setting_about);
         mLltAbout.setOnClickListener(mLltAboutListener);
 
-        mLltStore = (LinearLayout) findViewById(com.iflytek.mscv5plusdemo.R.id.llt_setting_item_store);
+        mLltStore = (LinearLayout) findViewById(R.id.llt_setting_item_store);
         mLltStore.setOnClickListener(mLltStoreListener);
 
         // Listeners are attached before this call. Any setChecked that changes a box's state fires

@@ -36,8 +36,8 @@ public class StartActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_start);
 
-        mImageView = (ImageView) findViewById(com.iflytek.mscv5plusdemo.R.id.iv_bg);
-        mTvAppVersion = (TextView) findViewById(com.iflytek.mscv5plusdemo.R.id.tv_app_version);
+        mImageView = (ImageView) findViewById(R.id.iv_bg);
+        mTvAppVersion = (TextView) findViewById(R.id.tv_app_version);
 
         String version = PkgUtil.getVersion(getApplicationContext());
         if (!TextUtils.isEmpty(version)) {

@@ -42,7 +42,7 @@ public class TelToActivity extends ListActivity {
         findView();
 
         ArrayAdapter<String> musicList = new ArrayAdapter<String>(this,
-                com.iflytek.mscv5plusdemo.R.layout.tel_to_list_item, mTelList);
+                R.layout.tel_to_list_item, mTelList);
         setListAdapter(musicList);
 
         TtsUtils.play("为你找到" + mTelList.size() + "个联系人，请手动选择", null);
@@ -56,8 +56,8 @@ public class TelToActivity extends ListActivity {
     }
 
     void findView() {
-        mTitleView = (WhiteTitleView) findViewById(com.iflytek.mscv5plusdemo.R.id.uitv_title);
-        mTitleView.getTitleHasBack(getString(com.iflytek.mscv5plusdemo.R.string.tel_to_tip), mBackListener);
+        mTitleView = (WhiteTitleView) findViewById(R.id.uitv_title);
+        mTitleView.getTitleHasBack(getString(R.string.tel_to_tip), mBackListener);
     }
 
     private View.OnClickListener mBackListener = new View.OnClickListener() {
