@@ -22,7 +22,7 @@ public class AboutActivity extends Activity {
         setContentView(R.layout.activity_about);
 
         GrayTitleView titleView = (GrayTitleView) findViewById(R.id.uitv_title);
-        titleView.getTitleHasBack(getString(R.string.title_about), new View.OnClickListener() {
+        titleView.setTitleHasBack(getString(R.string.title_about), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

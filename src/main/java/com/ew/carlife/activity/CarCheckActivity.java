@@ -302,7 +302,7 @@ public class CarCheckActivity extends Activity implements View.OnClickListener {
     private void initView() {
         // 标题
         mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
-        mTitleView.getTitleHasBack(getString(R.string.check), mBackListener);
+        mTitleView.setTitleHasBack(getString(R.string.check), mBackListener);
         // 地区
         mTvCity = (TextView)findViewById(R.id.tv_city);
         mTvCity.addTextChangedListener(mInputCityListener);

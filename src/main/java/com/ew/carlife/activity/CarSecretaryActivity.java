@@ -53,7 +53,7 @@ public class CarSecretaryActivity extends Activity implements View.OnClickListen
 	private void findView() {
 		mTitleView = (WhiteTitleView) findViewById(R.id.uitv_title);
 		// The title bar's back button only finishes this screen.
-		mTitleView.getTitleHasBack(getString(R.string.secretary), mBackListener);
+		mTitleView.setTitleHasBack(getString(R.string.secretary), mBackListener);
 		
 		findViewById(R.id.iv_insurance).setOnClickListener(this);
 		findViewById(R.id.iv_car_test).setOnClickListener(this);

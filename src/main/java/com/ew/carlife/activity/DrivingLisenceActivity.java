@@ -120,7 +120,7 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 	private void initView() {
 		
 		mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
-		mTitleView.getTitleHasBack(getString(R.string.title_driving_lisence), mBackListener);
+		mTitleView.setTitleHasBack(getString(R.string.title_driving_lisence), mBackListener);
 		
 		mTvStartTime = (TextView) findViewById(R.id.tv_driving_license_start_time);
 		mTvStartTime.setOnClickListener(this);
@@ -246,11 +246,11 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 	private DlgListener mCarDlgListener = new DlgListener() {
 		
 		@Override
-		public void onClicked(String path) {
+		public void onClicked(String text) {
 			// A null or empty choice is ignored, so the previous text and the saved value stay.
-			if(!TextUtils.isEmpty(path)) {
-				mTvCar.setText(path);
-				mPreference.setCar(path);
+			if(!TextUtils.isEmpty(text)) {
+				mTvCar.setText(text);
+				mPreference.setCar(text);
 			}
 		}
 	};
@@ -258,10 +258,10 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 	private DlgListener mValidYearsListener = new DlgListener() {
 		
 		@Override
-		public void onClicked(String path) {
-			if(!TextUtils.isEmpty(path)) {
-				mTvValidYear.setText(path);
-				mPreference.setValidYear(path);
+		public void onClicked(String text) {
+			if(!TextUtils.isEmpty(text)) {
+				mTvValidYear.setText(text);
+				mPreference.setValidYear(text);
 			}
 		}
 	};
@@ -269,10 +269,10 @@ public class DrivingLisenceActivity extends Activity implements View.OnClickList
 	private DlgListener mRemindTimeListener = new DlgListener() {
 		
 		@Override
-		public void onClicked(String path) {
-			if(!TextUtils.isEmpty(path)) {
-				mTvRemindTime.setText(path);
-				mPreference.setRemindTime(path);
+		public void onClicked(String text) {
+			if(!TextUtils.isEmpty(text)) {
+				mTvRemindTime.setText(text);
+				mPreference.setRemindTime(text);
 			}
 		}
 	};

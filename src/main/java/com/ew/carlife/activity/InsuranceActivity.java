@@ -362,7 +362,7 @@ public class InsuranceActivity extends Activity implements View.OnClickListener 
 
 	private void initView() {
 		mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
-		mTitleView.getTitleHasBack(getString(R.string.insurance), mBackListener);
+		mTitleView.setTitleHasBack(getString(R.string.insurance), mBackListener);
 
 		mTvBeginTime = (TextView) findViewById(R.id.tv_begin_time);
 		mTvBeginTime.setOnClickListener(this);
@@ -446,18 +446,18 @@ public class InsuranceActivity extends Activity implements View.OnClickListener 
 	 * 保险公司
 	 */
 	private void showInsuraceNameDlg() {
-		InputDlg inputCarIdDlg = new InputDlg(this);
-		inputCarIdDlg.setDlgListener(mInsuranceNameDlgListener);
-		inputCarIdDlg.show();
+		InputDlg inputInsuranceNameDlg = new InputDlg(this);
+		inputInsuranceNameDlg.setDlgListener(mInsuranceNameDlgListener);
+		inputInsuranceNameDlg.show();
 	}
 
 	/**
 	 * 保险电话
 	 */
 	private void showInsuraceTelDlg() {
-		InputDlg inputCarIdDlg = new InputDlg(this);
-		inputCarIdDlg.setDlgListener(mInsuranceTelDlgListener);
-		inputCarIdDlg.show();
+		InputDlg inputInsuranceTelDlg = new InputDlg(this);
+		inputInsuranceTelDlg.setDlgListener(mInsuranceTelDlgListener);
+		inputInsuranceTelDlg.show();
 	}
 
 	private void telToInsurePhone() {

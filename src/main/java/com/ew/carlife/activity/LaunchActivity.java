@@ -74,7 +74,7 @@ public class LaunchActivity extends Activity {
 		delAppSelf();
 		setContentView(R.layout.activity_launch);
 		WhiteTitleView titleView = (WhiteTitleView) findViewById(R.id.uitv_title);
-		titleView.getTitleHasBack(getString(R.string.title_launch),
+		titleView.setTitleHasBack(getString(R.string.title_launch),
 				mBackListener);
 		mGvApps = (GridView) findViewById(R.id.gv_apps);
 		mGvApps.setAdapter(new AppsAdapter(this));

@@ -415,7 +415,7 @@ public class MusicActivity extends ListActivity{
 		viewHolder.search = (Button) findViewById(R.id.search);
 		viewHolder.ivCd = (ImageView) findViewById(R.id.iv_cd);
 		mTitleView = (WhiteTitleView) findViewById(R.id.uitv_title);
-		mTitleView.getTitleHasBack("音乐", mBackListener);
+		mTitleView.setTitleHasBack("音乐", mBackListener);
 	}
 	
 	private View.OnClickListener mBackListener = new View.OnClickListener() {
@@ -611,13 +611,13 @@ public class MusicActivity extends ListActivity{
 		
 	}
 	
-	private void doAsrAction(String mStrAsrCmd){
+	private void doAsrAction(String asrCmd){
 		/** 未识别到 */
-		if (TextUtils.isEmpty(mStrAsrCmd)) {
+		if (TextUtils.isEmpty(asrCmd)) {
 			TtsUtils.play(R.string.tts_unable_recg, null);
 		} else {
 			//播放对应mp3
-			String mp3Name =findSpellMp3Name(mStrAsrCmd);
+			String mp3Name =findSpellMp3Name(asrCmd);
 			Log.i("rocmps3", "find mp3Name="+mp3Name);
 			/** 如果没有找到想要播放的歌曲 */
 			if (TextUtils.isEmpty(mp3Name)) {

@@ -77,8 +77,8 @@ public class NaviToActivity extends ListActivity {
 			String lng=mAddrToLngList.get(mIndex);
 			String lat=mAddrToLatList.get(mIndex);
 			// The coordinates are stored as strings and parsed here, longitude first and then
-			// latitude, matching launchNavigator2's parameter order.
-			launchNavigator2(Double.valueOf(lng),Double.valueOf(lat),addr);
+			// latitude, matching launchNavigator's parameter order.
+			launchNavigator(Double.valueOf(lng),Double.valueOf(lat),addr);
 			finish();			
 			
 		}
@@ -128,10 +128,10 @@ public class NaviToActivity extends ListActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_tel_to);
         findView();
-        ArrayAdapter<String> musicList = new ArrayAdapter<String>(this, 
+        ArrayAdapter<String> addrAdapter = new ArrayAdapter<String>(this, 
                 R.layout.tel_to_list_item, 
                 mAddrToList);
-        setListAdapter(musicList);
+        setListAdapter(addrAdapter);
         
         BaiduNaviManager.getInstance().initEngine(this, getSdcardDir(), mNaviEngineInitListener, new LBSAuthManagerListener() {
 			
@@ -157,7 +157,7 @@ public class NaviToActivity extends ListActivity {
     
     void findView(){
     	mTitleView=(WhiteTitleView)findViewById(R.id.uitv_title);
-    	mTitleView.getTitleHasBack(getString(R.string.title_navi_to), mBackListener);
+    	mTitleView.setTitleHasBack(getString(R.string.title_navi_to), mBackListener);
     }
     
     @Override
@@ -208,7 +208,7 @@ public class NaviToActivity extends ListActivity {
     	startNaviActivity(position);
     }  
     
-    private void launchNavigator2(double toLng,double toLat,String locName) {
+    private void launchNavigator(double toLng,double toLat,String locName) {
     	Log.i("rocnavi", "toLng="+toLng);
     	Log.i("rocnavi", "toLat="+toLat);
     	Log.i("rocnavi", "locName="+locName);

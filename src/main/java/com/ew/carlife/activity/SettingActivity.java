@@ -67,7 +67,7 @@ public class SettingActivity extends Activity {
      */
     private void initView() {
         mTitleView = (GrayTitleView) findViewById(R.id.uitv_title);
-        mTitleView.getTitleHasBack(getString(R.string.setting), mBackListener);
+        mTitleView.setTitleHasBack(getString(R.string.setting), mBackListener);
 
         mCbWelcome = (CheckBox) findViewById(R.id.cb_welcome);
         mCbWelcome.setOnCheckedChangeListener(mCbWelcomeListener);

@@ -41,9 +41,9 @@ public class TelToActivity extends ListActivity {
 
         findView();
 
-        ArrayAdapter<String> musicList = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> telAdapter = new ArrayAdapter<String>(this,
                 R.layout.tel_to_list_item, mTelList);
-        setListAdapter(musicList);
+        setListAdapter(telAdapter);
 
         TtsUtils.play("为你找到" + mTelList.size() + "个联系人，请手动选择", null);
 
@@ -57,7 +57,7 @@ public class TelToActivity extends ListActivity {
 
     void findView() {
         mTitleView = (WhiteTitleView) findViewById(R.id.uitv_title);
-        mTitleView.getTitleHasBack(getString(R.string.tel_to_tip), mBackListener);
+        mTitleView.setTitleHasBack(getString(R.string.tel_to_tip), mBackListener);
     }
 
     private View.OnClickListener mBackListener = new View.OnClickListener() {

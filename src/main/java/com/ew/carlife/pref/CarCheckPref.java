@@ -58,8 +58,8 @@ public class CarCheckPref {
 		return mPref.getInt("BeginTimeDay", 29);
 	}
 	
-	public void setRemindTime(String zx) {
-		mEditor.putString("RemindTime", zx);
+	public void setRemindTime(String remindTime) {
+		mEditor.putString("RemindTime", remindTime);
 		mEditor.commit();
 	}
 	

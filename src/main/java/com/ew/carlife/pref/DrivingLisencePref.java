@@ -98,8 +98,8 @@ public class DrivingLisencePref {
 		return mPref.getString("ValidYear", null);
 	}
 	
-	public void setRemindTime(String zx) {
-		mEditor.putString("RemindTime", zx);
+	public void setRemindTime(String remindTime) {
+		mEditor.putString("RemindTime", remindTime);
 		mEditor.commit();
 	}
 	

@@ -11,7 +11,7 @@ import com.iflytek.mscv5plusdemo.R;
 
 /**
  * Gray title bar inflated from gray_title_view. The back icon becomes visible and clickable only
- * through getTitleHasBack.
+ * through setTitleHasBack.
  */
 public class GrayTitleView extends RelativeLayout {
 	private TextView mTvTitleName;
@@ -24,9 +24,9 @@ public class GrayTitleView extends RelativeLayout {
 	/**
 	 * Shows the title and the back icon, and routes the icon's clicks to the listener.
 	 */
-	public void getTitleHasBack(String tiltename, OnClickListener listener) {
+	public void setTitleHasBack(String titleName, OnClickListener listener) {
 		mTvTitleName.setVisibility(View.VISIBLE);
-		mTvTitleName.setText(tiltename);
+		mTvTitleName.setText(titleName);
 		mIvBack.setVisibility(View.VISIBLE);
 		mIvBack.setOnClickListener(listener);
 	}

@@ -24,9 +24,9 @@ public class WhiteTitleView extends RelativeLayout {
 	/**
 	 * Makes the title and back icon visible. The listener fires on taps of the icon only.
 	 */
-	public void getTitleHasBack(String tiltename, OnClickListener listener) {
+	public void setTitleHasBack(String titleName, OnClickListener listener) {
 		mTvTitleName.setVisibility(View.VISIBLE);
-		mTvTitleName.setText(tiltename);
+		mTvTitleName.setText(titleName);
 		mIvBack.setVisibility(View.VISIBLE);
 		mIvBack.setOnClickListener(listener);
 	}
