@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 
 import com.iflytek.mscv5plusdemo.R;
 
@@ -20,8 +19,8 @@ public class IvwActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ivw_activity);
-        ((Button) findViewById(R.id.btn_wake)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btn_oneshot)).setOnClickListener(this);
+        findViewById(R.id.btn_wake).setOnClickListener(this);
+        findViewById(R.id.btn_oneshot).setOnClickListener(this);
 
     }
 

@@ -272,8 +272,7 @@ public class MusicActivity extends ListActivity{
         Intent intent = new Intent();
         bindParams(intent);        
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        String json = null;
-        json = sp.getString("args", "");
+        String json = sp.getString("args", "");
         if (null != json) {
             print("参数集：" + json);
             intent.putExtra("args", json);
@@ -361,7 +360,6 @@ public class MusicActivity extends ListActivity{
 			mAnimationRotate = AnimationUtils.loadAnimation(this,
 					R.anim.bg_rotation);
 
-			String s = myMusicPathList.get(currentListItem);
 			mTitleView.setTitleName(myMusicNameList.get(currentListItem));
 			playMusic(myMusicPathList.get(currentListItem));
 			
@@ -547,7 +545,7 @@ public class MusicActivity extends ListActivity{
 	void nextMusic() {
 		// Wraps past the end, e.g. with 3 tracks, index 2 becomes 3 and then 0.
 		currentListItem++;
-		if (currentListItem < myMusicPathList.size() - 0) {
+		if (currentListItem < myMusicPathList.size()) {
 
 		} else {
 			currentListItem = 0;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.iflytek.mscv5plusdemo.R;
 import com.ew.carlife.pref.SettingPref;
+import com.ew.carlife.usb.service.FindMusicFileService;
 import com.ew.carlife.util.PkgUtil;
 import com.ew.carlife.util.UiThreadHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +45,7 @@ public class StartActivity extends Activity {
             mTvAppVersion.setText(version);
         }
 
-        Intent startService = new Intent("com.ew.carlife.ewusb.service.FindMusicFileService");
+        Intent startService = new Intent(FindMusicFileService.ACTION);
         // Limited to this package, so the action also resolves where implicit service intents are
         // refused.
         startService.setPackage(getPackageName());

@@ -247,12 +247,8 @@ public class TtsPlayer {
      * For example, "【A12】" becomes "a幺二".
      */
     private String filterWords(String words) {
-    	String newWordString = new String(words);
-    	
-    	newWordString = newWordString.toLowerCase().replace("1", "幺").replace("2", "二").replace("3", "三").replace("4", "四")
+    	return words.toLowerCase().replace("1", "幺").replace("2", "二").replace("3", "三").replace("4", "四")
     			.replace("5", "五").replace("6", "六").replace("7", "七").replace("8", "八").replace("9", "九")
     			.replace("0", "零").replace("【", "").replace("】", "");
-    	
-    	return newWordString;
     }
 }

@@ -19,7 +19,7 @@ public class AppsPref {
     private static AppsPref instance = null;
 
     private AppsPref(Context context) {
-        mPref = context.getSharedPreferences("AppsPref",0);
+        mPref = context.getSharedPreferences("AppsPref", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
     }
 

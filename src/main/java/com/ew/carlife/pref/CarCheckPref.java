@@ -16,7 +16,7 @@ public class CarCheckPref {
 
 	private CarCheckPref(Context context) {
 		mPref = context.getSharedPreferences(
-				"CarCheckPreferences", android.content.Context.MODE_PRIVATE);
+				"CarCheckPreferences", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
 	}
 

@@ -16,7 +16,7 @@ public class DrivingLisencePref {
 
 	private DrivingLisencePref(Context context) {
 		mPref = context.getSharedPreferences(
-				"DrivingLisencePreferences", android.content.Context.MODE_PRIVATE);
+				"DrivingLisencePreferences", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
 	}
 

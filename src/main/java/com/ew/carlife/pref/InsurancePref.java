@@ -16,7 +16,7 @@ public class InsurancePref {
 
 	private InsurancePref(Context context) {
 		mPref = context.getSharedPreferences(
-				"InsurancePreferences", android.content.Context.MODE_PRIVATE);
+				"InsurancePreferences", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
 	}
 

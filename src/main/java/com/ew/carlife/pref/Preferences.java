@@ -16,7 +16,7 @@ public class Preferences {
 
 	private Preferences(Context context) {
 		mPref = context.getSharedPreferences(
-				"appconfig", android.content.Context.MODE_PRIVATE);
+				"appconfig", Context.MODE_PRIVATE);
 		mEditor = mPref.edit();
 	}
 

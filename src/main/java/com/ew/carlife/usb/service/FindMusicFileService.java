@@ -65,7 +65,7 @@ public class FindMusicFileService extends Service {
 						// adds entries.
 						MusicActivity.myMusicPathList.clear();
 						MusicActivity.myMusicNameList.clear();
-						FindFileUtil.findMp3FileList("/sdcard/", ".mp3",MusicActivity.myMusicPathList,MusicActivity.myMusicNameList);
+						FindFileUtil.findMp3FileList(MusicActivity.SD_PATH, MusicActivity.FILE_MP3_TYPE,MusicActivity.myMusicPathList,MusicActivity.myMusicNameList);
 						mFinding.set(false);
 					}
 
